@@ -1,0 +1,6 @@
+package com.stripe.forms.validation
+
+/**
+ * Raised when one form has more than FormsConstants.MAX_TOGGLES toggles.
+ */
+object FiveOrMoreTogglesNotSupported : InvalidParameterFailureReason

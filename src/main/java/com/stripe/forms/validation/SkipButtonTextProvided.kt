@@ -1,0 +1,6 @@
+package com.stripe.forms.validation
+
+/**
+ * Raised for non-empty skip button text on a form marked required.
+ */
+object SkipButtonTextProvided : InvalidParameterFailureReason

@@ -1,0 +1,10 @@
+package com.stripe.hardware.paymentcollection
+
+/**
+ * Exactly two outcomes: accept the amount, or switch to choosing an application.
+ */
+enum class AmountVerificationResult {
+    CONFIRM,
+
+    SELECT_APPLICATION
+}
