@@ -17,7 +17,7 @@ class ClientLoggerTraceDispatcher(
     private val api: Lazy<ClientLoggerApi>,
     private val logWriter: LogWriter,
     private val isNetworkAvailable: Provider<Boolean>
-) : Dispatcher {
+) : Dispatcher<ProxySpanPb> {
 
     /**
      * Runs on the injected io dispatcher, so the network check and the API call never run on the

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax.PROTO_3
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -103,7 +103,7 @@ class PaymentMethodSpec(
         val result = mutableListOf<String>()
         // type is always listed, even when empty, but message fields appear only when set. An
         // empty SelectorIcon prints as "SelectorIcon{}".
-        result += """type=${Internal.sanitize(type)}"""
+        result += """type=${sanitize(type)}"""
         if (selector_icon != null) result += """selector_icon=$selector_icon"""
         if (next_action_spec != null) result += """next_action_spec=$next_action_spec"""
         if (localization_bundle != null) result += """localization_bundle=$localization_bundle"""

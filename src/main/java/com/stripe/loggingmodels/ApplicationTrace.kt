@@ -1,0 +1,6 @@
+package com.stripe.loggingmodels
+
+/**
+ * The kind of trace an application logger records.
+ */
+class ApplicationTrace
