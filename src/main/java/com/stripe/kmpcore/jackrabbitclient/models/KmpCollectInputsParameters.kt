@@ -1,0 +1,8 @@
+package com.stripe.kmpcore.jackrabbitclient.models
+
+/**
+ * The forms to show, in display order.
+ */
+class KmpCollectInputsParameters(
+    val inputs: List<Input>,
+)

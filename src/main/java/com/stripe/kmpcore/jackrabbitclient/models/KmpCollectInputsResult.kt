@@ -1,0 +1,6 @@
+package com.stripe.kmpcore.jackrabbitclient.models
+
+/**
+ * What collecting inputs returns.
+ */
+class KmpCollectInputsResult

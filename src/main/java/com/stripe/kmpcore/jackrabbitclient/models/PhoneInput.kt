@@ -1,0 +1,10 @@
+package com.stripe.kmpcore.jackrabbitclient.models
+
+class PhoneInput(
+    title: String,
+    required: Boolean = false,
+    description: String? = null,
+    skipButtonText: String? = null,
+    submitButtonText: String? = null,
+    toggles: List<Toggle> = emptyList(),
+) : Input(title, required, description, skipButtonText, submitButtonText, toggles)

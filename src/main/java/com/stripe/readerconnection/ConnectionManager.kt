@@ -1,0 +1,6 @@
+package com.stripe.readerconnection
+
+/**
+ * Manages the connection to a reader.
+ */
+class ConnectionManager

@@ -1,0 +1,91 @@
+package com.stripe.stripeterminal.handoffclient
+
+import com.squareup.wire.ProtoAdapter
+import com.stripe.jvmcore.logging.terminal.log.LoggerFactory
+import com.stripe.proto.api.sdk.ActivateTerminalResponse
+import com.stripe.proto.api.sdk.CancelCollectDataResponse
+import com.stripe.proto.api.sdk.DiscoverReadersResponse
+import com.stripe.proto.api.sdk.GetReaderSettingsResponse
+import com.stripe.proto.api.sdk.PrintToEmbeddedPrinterResponse
+import com.stripe.proto.api.sdk.QueryCollectDataResponse
+import com.stripe.proto.api.sdk.SetReaderSettingsResponse
+import com.stripe.stripeterminal.external.models.ReaderSettings
+import com.stripe.stripeterminal.external.models.TerminalException
+import kotlinx.coroutines.CompletableDeferred
+
+// The listeners of the reader lifecycle calls.
+
+class ActivateReaderListener(
+    deferred: CompletableDeferred<ActivateTerminalResponse>,
+    adapter: ProtoAdapter<ActivateTerminalResponse>,
+    loggerFactory: LoggerFactory,
+) : DeferredListener<ActivateTerminalResponse, ActivateTerminalResponse>(deferred, adapter, loggerFactory, { it })
+
+class DiscoverReadersListener(
+    deferred: CompletableDeferred<DiscoverReadersResponse>,
+    adapter: ProtoAdapter<DiscoverReadersResponse>,
+    loggerFactory: LoggerFactory,
+) : DeferredListener<DiscoverReadersResponse, DiscoverReadersResponse>(deferred, adapter, loggerFactory, { it })
+
+/**
+ * Completes with the settings the reader reports after the change.
+ */
+class SetReaderSettingsListener(
+    deferred: CompletableDeferred<ReaderSettings>,
+    private val remoteReaderController: HandoffReaderController,
+    adapter: ProtoAdapter<SetReaderSettingsResponse>,
+    loggerFactory: LoggerFactory,
+) : DeferredListener<ReaderSettings, SetReaderSettingsResponse>(
+    deferred,
+    adapter,
+    loggerFactory,
+    { ReaderSettings(textToSpeechViaSpeakers = it.text_to_speech_via_speakers) },
+)
+
+class GetReaderSettingsListener(
+    deferred: CompletableDeferred<ReaderSettings>,
+    private val remoteReaderController: HandoffReaderController,
+    adapter: ProtoAdapter<GetReaderSettingsResponse>,
+    loggerFactory: LoggerFactory,
+) : DeferredListener<ReaderSettings, GetReaderSettingsResponse>(
+    deferred,
+    adapter,
+    loggerFactory,
+    { ReaderSettings(textToSpeechViaSpeakers = it.text_to_speech_via_speakers) },
+)
+
+/**
+ * Hands the collected data to [onDataCollected], a failure to [onFailure].
+ */
+class CollectDataListener(
+    private val onDataCollected: (CollectedDataResult) -> Unit,
+    private val onFailure: (TerminalException) -> Unit,
+    adapter: ProtoAdapter<QueryCollectDataResponse>,
+    loggerFactory: LoggerFactory,
+) : HandoffListener<QueryCollectDataResponse>(adapter, loggerFactory) {
+    override fun onAnswer(response: QueryCollectDataResponse) {
+        onDataCollected(CollectedDataResult(id = response.collected_data_id, type = response.type))
+    }
+
+    override fun onError(error: TerminalException) {
+        logger.i("onError", "errorCode" to error.errorCode)
+        onFailure(error)
+    }
+}
+
+class CancelCollectDataListener(
+    deferred: CompletableDeferred<CancelCollectDataResponse>,
+    adapter: ProtoAdapter<CancelCollectDataResponse>,
+    loggerFactory: LoggerFactory,
+) : DeferredListener<CancelCollectDataResponse, CancelCollectDataResponse>(deferred, adapter, loggerFactory, { it })
+
+class PrintToEmbeddedPrinterListener(
+    deferred: CompletableDeferred<PrintToEmbeddedPrinterResponse>,
+    adapter: ProtoAdapter<PrintToEmbeddedPrinterResponse>,
+    loggerFactory: LoggerFactory,
+) : DeferredListener<PrintToEmbeddedPrinterResponse, PrintToEmbeddedPrinterResponse>(
+    deferred,
+    adapter,
+    loggerFactory,
+    { it },
+)
