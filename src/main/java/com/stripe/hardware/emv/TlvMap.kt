@@ -2,7 +2,8 @@ package com.stripe.hardware.emv
 
 /**
  * The data elements of an EMV BER-TLV string, keyed by tag in upper-case hex (e.g. "9F12").
- * Elements inside constructed tags are listed too. Each getter throws when its element is absent.
+ * Elements inside constructed tags are listed too. Each getter throws when its element is absent,
+ * but for the optional language preference.
  */
 class TlvMap(private val values: Map<String, ByteArray>) {
 
@@ -18,10 +19,11 @@ class TlvMap(private val values: Map<String, ByteArray>) {
     fun getDedicatedFileName(): String = (values["84"] ?: require("4F")).toHex()
 
     /**
-     * Language Preference (5F2D), split into two-letter codes, e.g. "enfr" gives [en, fr].
+     * Language Preference (5F2D), split into two-letter codes, e.g. "enfr" gives [en, fr]; null
+     * when the application states none.
      */
-    fun getLanguagePreferences(): List<String> =
-        String(require("5F2D"), Charsets.ISO_8859_1).chunked(2)
+    fun getLanguagePreferences(): List<String>? =
+        values["5F2D"]?.let { String(it, Charsets.ISO_8859_1).chunked(2) }
 
     /**
      * [SourceType.INTERAC_PRESENT] for an application of the Interac RID (A000000277),

@@ -24,8 +24,10 @@ class ApplicationTest {
     @Test
     fun malformedTlvOrAMissingTagGivesNull() {
         listOf("4F0", "zz", "4F07A000", "9F", "4F80", "4F84000000").forEach { assertNull(it, TlvMap.toTlvMap(it)) }
-        listOf(arrayOf("4F"), arrayOf("50", "9F12"), arrayOf("5F2D"), arrayOf("87")).forEach {
+        listOf(arrayOf("4F"), arrayOf("50", "9F12"), arrayOf("87")).forEach {
             assertNull(it[0], Application.fromApplicationTlv(interacWithout(*it)))
         }
+        // The language preference is optional.
+        assertNull(Application.fromApplicationTlv(interacWithout("5F2D"))!!.languagePreferences)
     }
 }
