@@ -62,6 +62,15 @@ open class DeferredListener<T, R : Message<R, *>>(
 }
 
 /**
+ * Completes [deferred] with the answer as it is.
+ */
+open class AnswerListener<R : Message<R, *>>(
+    deferred: CompletableDeferred<R>,
+    adapter: ProtoAdapter<R>,
+    loggerFactory: LoggerFactory,
+) : DeferredListener<R, R>(deferred, adapter, loggerFactory, { it })
+
+/**
  * Hands the method a collection gave, made by [makeData], to [onPaymentCollected], and a failure
  * to [onFailure].
  */

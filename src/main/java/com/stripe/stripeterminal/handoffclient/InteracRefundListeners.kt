@@ -29,12 +29,7 @@ class CancelCollectInteracRefundListener(
     deferred: CompletableDeferred<CancelCollectPaymentMethodResponse>,
     adapter: ProtoAdapter<CancelCollectPaymentMethodResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<CancelCollectPaymentMethodResponse, CancelCollectPaymentMethodResponse>(
-    deferred,
-    adapter,
-    loggerFactory,
-    { it },
-)
+) : AnswerListener<CancelCollectPaymentMethodResponse>(deferred, adapter, loggerFactory)
 
 class ConfirmInteracRefundListener(
     deferred: CompletableDeferred<Refund>,
@@ -51,9 +46,4 @@ class CancelConfirmInteracRefundListener(
     deferred: CompletableDeferred<CancelConfirmInteracRefundResponse>,
     adapter: ProtoAdapter<CancelConfirmInteracRefundResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<CancelConfirmInteracRefundResponse, CancelConfirmInteracRefundResponse>(
-    deferred,
-    adapter,
-    loggerFactory,
-    { it },
-)
+) : AnswerListener<CancelConfirmInteracRefundResponse>(deferred, adapter, loggerFactory)

@@ -34,12 +34,7 @@ class CancelCollectPaymentMethodListener(
     deferred: CompletableDeferred<CancelCollectPaymentMethodResponse>,
     adapter: ProtoAdapter<CancelCollectPaymentMethodResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<CancelCollectPaymentMethodResponse, CancelCollectPaymentMethodResponse>(
-    deferred,
-    adapter,
-    loggerFactory,
-    { it },
-)
+) : AnswerListener<CancelCollectPaymentMethodResponse>(deferred, adapter, loggerFactory)
 
 /**
  * Collection for a payment intent. The data leaves out the intent when the collection is
@@ -82,12 +77,7 @@ class OnPaymentMethodCollectedListener(
     deferred: CompletableDeferred<OnPaymentMethodCollectedForPaymentIntentResponse>,
     adapter: ProtoAdapter<OnPaymentMethodCollectedForPaymentIntentResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<OnPaymentMethodCollectedForPaymentIntentResponse, OnPaymentMethodCollectedForPaymentIntentResponse>(
-    deferred,
-    adapter,
-    loggerFactory,
-    { it },
-)
+) : AnswerListener<OnPaymentMethodCollectedForPaymentIntentResponse>(deferred, adapter, loggerFactory)
 
 /**
  * Completes with the confirmed intent, which keeps the collected data and offline details of
@@ -115,12 +105,7 @@ class CancelConfirmPaymentIntentListener(
     deferred: CompletableDeferred<CancelConfirmPaymentIntentResponse>,
     adapter: ProtoAdapter<CancelConfirmPaymentIntentResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<CancelConfirmPaymentIntentResponse, CancelConfirmPaymentIntentResponse>(
-    deferred,
-    adapter,
-    loggerFactory,
-    { it },
-)
+) : AnswerListener<CancelConfirmPaymentIntentResponse>(deferred, adapter, loggerFactory)
 
 class CancelPaymentIntentListener(
     deferred: CompletableDeferred<PaymentIntent>,

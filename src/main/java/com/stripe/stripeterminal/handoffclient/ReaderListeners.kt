@@ -19,13 +19,13 @@ class ActivateReaderListener(
     deferred: CompletableDeferred<ActivateTerminalResponse>,
     adapter: ProtoAdapter<ActivateTerminalResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<ActivateTerminalResponse, ActivateTerminalResponse>(deferred, adapter, loggerFactory, { it })
+) : AnswerListener<ActivateTerminalResponse>(deferred, adapter, loggerFactory)
 
 class DiscoverReadersListener(
     deferred: CompletableDeferred<DiscoverReadersResponse>,
     adapter: ProtoAdapter<DiscoverReadersResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<DiscoverReadersResponse, DiscoverReadersResponse>(deferred, adapter, loggerFactory, { it })
+) : AnswerListener<DiscoverReadersResponse>(deferred, adapter, loggerFactory)
 
 /**
  * Completes with the settings the reader reports after the change.
@@ -77,15 +77,10 @@ class CancelCollectDataListener(
     deferred: CompletableDeferred<CancelCollectDataResponse>,
     adapter: ProtoAdapter<CancelCollectDataResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<CancelCollectDataResponse, CancelCollectDataResponse>(deferred, adapter, loggerFactory, { it })
+) : AnswerListener<CancelCollectDataResponse>(deferred, adapter, loggerFactory)
 
 class PrintToEmbeddedPrinterListener(
     deferred: CompletableDeferred<PrintToEmbeddedPrinterResponse>,
     adapter: ProtoAdapter<PrintToEmbeddedPrinterResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<PrintToEmbeddedPrinterResponse, PrintToEmbeddedPrinterResponse>(
-    deferred,
-    adapter,
-    loggerFactory,
-    { it },
-)
+) : AnswerListener<PrintToEmbeddedPrinterResponse>(deferred, adapter, loggerFactory)

@@ -42,12 +42,7 @@ class CancelCollectSetupIntentPaymentMethodListener(
     deferred: CompletableDeferred<CancelCollectPaymentMethodResponse>,
     adapter: ProtoAdapter<CancelCollectPaymentMethodResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<CancelCollectPaymentMethodResponse, CancelCollectPaymentMethodResponse>(
-    deferred,
-    adapter,
-    loggerFactory,
-    { it },
-)
+) : AnswerListener<CancelCollectPaymentMethodResponse>(deferred, adapter, loggerFactory)
 
 class ConfirmSetupIntentListener(
     deferred: CompletableDeferred<SetupIntent>,
@@ -64,12 +59,7 @@ class CancelConfirmSetupIntentListener(
     deferred: CompletableDeferred<CancelConfirmSetupIntentResponse>,
     adapter: ProtoAdapter<CancelConfirmSetupIntentResponse>,
     loggerFactory: LoggerFactory,
-) : DeferredListener<CancelConfirmSetupIntentResponse, CancelConfirmSetupIntentResponse>(
-    deferred,
-    adapter,
-    loggerFactory,
-    { it },
-)
+) : AnswerListener<CancelConfirmSetupIntentResponse>(deferred, adapter, loggerFactory)
 
 class CancelSetupIntentListener(
     deferred: CompletableDeferred<SetupIntent>,
