@@ -50,13 +50,13 @@ class HandoffRpcClient(private val context: Context) {
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            val waiting = synchronized(lock) {
-                service = null
-                listeners.values.toList().also { listeners.clear() }
-            }
-            waiting.forEach {
-                it.onError(TerminalException(TerminalErrorCode.NOT_CONNECTED_TO_READER, "Handoff service disconnected"))
-            }
+            failWaiting(
+                synchronized(lock) {
+                    service = null
+                    listeners.values.toList().also { listeners.clear() }
+                },
+                "Handoff service disconnected",
+            )
         }
     }
 
@@ -78,15 +78,24 @@ class HandoffRpcClient(private val context: Context) {
         }
     }
 
+    /**
+     * Unbinds; the requests still waiting for an answer fail with NOT_CONNECTED_TO_READER, since
+     * none will come.
+     */
     fun unbindFromService() {
-        synchronized(lock) {
+        val waiting = synchronized(lock) {
             if (!bound) return
             bound = false
             service = null
             pending.clear()
-            listeners.clear()
+            listeners.values.toList().also { listeners.clear() }
         }
         context.unbindService(connection)
+        failWaiting(waiting, "Unbound from the handoff service")
+    }
+
+    private fun failWaiting(waiting: List<HandoffRpcCallbackListener>, message: String) = waiting.forEach {
+        it.onError(TerminalException(TerminalErrorCode.NOT_CONNECTED_TO_READER, message))
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.stripe.stripeterminal.handoffclient
 
+import android.os.Handler
 import android.os.Looper
+import android.os.Messenger
 import com.stripe.core.aidlrpc.AidlServers
 import com.stripe.currency.Amount
 import com.stripe.jvmcore.logging.terminal.log.LoggerFactory
@@ -30,6 +32,7 @@ import com.stripe.stripeterminal.external.models.TerminalException
 import com.stripe.stripeterminal.internal.common.TerminalStatusManager
 import com.stripe.stripeterminal.internal.common.crpc.RemoteReaderRequestContextProvider
 import com.stripe.stripeterminal.internal.models.PaymentMethodData
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CompletableDeferred
@@ -254,5 +257,27 @@ class HandoffReaderControllerTest {
         val offline = controller.createPaymentIntent(PaymentIntentParameters(700, "eur"), CreateConfiguration(OfflineBehavior.FORCE_OFFLINE))
         assertEquals(null, offline.id)
         assertEquals(TerminalErrorCode.INVALID_REQUIRED_PARAMETER, errorOf { controller.cancelPaymentIntent(offline) })
+    }
+
+    @Test
+    fun disconnectFailsTheCallsStillWaiting() {
+        // A reader app that takes every request and answers none.
+        val received = LinkedBlockingQueue<String>()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            server.componentName,
+            Messenger(Handler(Looper.getMainLooper()) { received.add(it.data.getString(HandoffRpcClient.KEY_METHOD).orEmpty()) }).binder,
+        )
+        val discovery = CompletableFuture.supplyAsync { errorOf { discover() } }
+        assertEquals("DISCOVER_READERS", received.poll(5, TimeUnit.SECONDS))
+        val collection = CompletableFuture<TerminalErrorCode>()
+        controller.startPaymentCollection(
+            Amount(1500, "cad"), {}, { collection.complete(it.errorCode) }, false, false, false, "pi_1", null, null,
+            null, null, false, null, false, null, null, null,
+        )
+        assertEquals("COLLECT_PAYMENT_METHOD", received.poll(5, TimeUnit.SECONDS))
+
+        controller.disconnectReader()
+        assertEquals(TerminalErrorCode.NOT_CONNECTED_TO_READER, discovery.get(5, TimeUnit.SECONDS))
+        assertEquals(TerminalErrorCode.NOT_CONNECTED_TO_READER, collection.get(5, TimeUnit.SECONDS))
     }
 }
