@@ -3,7 +3,7 @@ package com.stripe.hardware.emv
 /**
  * The data elements of an EMV BER-TLV string, keyed by tag in upper-case hex (e.g. "9F12").
  * Elements inside constructed tags are listed too. Each getter throws when its element is absent,
- * but for the optional language preference.
+ * but for the optional language preference and priority indicator.
  */
 class TlvMap(private val values: Map<String, ByteArray>) {
 
@@ -34,9 +34,9 @@ class TlvMap(private val values: Map<String, ByteArray>) {
 
     /**
      * From the Application Priority Indicator (87): its bit 8 set means the application cannot be
-     * selected without the cardholder's confirmation.
+     * selected without the cardholder's confirmation. Without 87, nothing asks for it.
      */
-    fun getAutomaticallySelectApplication(): Boolean = require("87")[0].toInt() and 0x80 == 0
+    fun getAutomaticallySelectApplication(): Boolean = values["87"]?.let { it[0].toInt() and 0x80 == 0 } ?: true
 
     private fun require(tag: String): ByteArray =
         values[tag] ?: throw NoSuchElementException("TLV lacks tag $tag")

@@ -2,6 +2,7 @@ package com.stripe.hardware.emv
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ApplicationTest {
@@ -24,10 +25,11 @@ class ApplicationTest {
     @Test
     fun malformedTlvOrAMissingTagGivesNull() {
         listOf("4F0", "zz", "4F07A000", "9F", "4F80", "4F84000000").forEach { assertNull(it, TlvMap.toTlvMap(it)) }
-        listOf(arrayOf("4F"), arrayOf("50", "9F12"), arrayOf("87")).forEach {
+        listOf(arrayOf("4F"), arrayOf("50", "9F12")).forEach {
             assertNull(it[0], Application.fromApplicationTlv(interacWithout(*it)))
         }
-        // The language preference is optional.
+        // The language preference is optional, and so is 87: without it nothing asks for confirmation.
         assertNull(Application.fromApplicationTlv(interacWithout("5F2D"))!!.languagePreferences)
+        assertTrue(Application.fromApplicationTlv(interacWithout("87"))!!.canAutomaticallySelectApplication)
     }
 }
