@@ -140,8 +140,7 @@ class HandoffReaderController(
         // provider to be a RemoteReaderRequestContextProvider, and any other implementation throws
         // ClassCastException here.
         return runBlocking { deferred.await() }.also {
-            val crpcProvider = remoteReaderRequestContextProvider
-            (crpcProvider as RemoteReaderRequestContextProvider).setToken(it.session_token)
+            (remoteReaderRequestContextProvider as RemoteReaderRequestContextProvider).setToken(it.session_token)
         }
     }
 
