@@ -602,7 +602,7 @@ class HandoffReaderController(
                 remoteReaderController = this,
                 onFailure = onFailure,
                 adapter = QueryPaymentMethodResponse.ADAPTER,
-                handoffClientLogger = loggerFactory
+                loggerFactory = loggerFactory
             )
         )
     }

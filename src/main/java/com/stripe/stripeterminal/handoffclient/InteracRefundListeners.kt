@@ -19,8 +19,8 @@ class StartInteracRefundListener(
     private val remoteReaderController: HandoffReaderController,
     onFailure: (TerminalException) -> Unit,
     adapter: ProtoAdapter<QueryPaymentMethodResponse>,
-    handoffClientLogger: LoggerFactory,
-) : CollectListener(onPaymentCollected, onFailure, adapter, handoffClientLogger) {
+    loggerFactory: LoggerFactory,
+) : CollectListener(onPaymentCollected, onFailure, adapter, loggerFactory) {
     override fun makeData(response: QueryPaymentMethodResponse): PaymentMethodData =
         with(remoteReaderController) { response.newIpData(isOffline = false) }
 }
