@@ -318,7 +318,7 @@ class HandoffReaderController(
     }
 
     // No-op for handoff readers.
-    public override fun finishConfirmPayment() {
+    override fun finishConfirmPayment() {
     }
 
     override fun cancelConfirmPaymentIntent(callback: Callback) {
