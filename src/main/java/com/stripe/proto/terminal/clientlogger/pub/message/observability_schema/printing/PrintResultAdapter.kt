@@ -5,10 +5,10 @@ import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 
 class PrintResultAdapter(
-  kc: KClass<PrintOperationEvent.PrintResult>,
+  type: KClass<PrintOperationEvent.PrintResult>,
   syntax: Syntax,
-  result: PrintOperationEvent.PrintResult,
-) : EnumAdapter<PrintOperationEvent.PrintResult>(kc, syntax, result) {
+  identity: PrintOperationEvent.PrintResult,
+) : EnumAdapter<PrintOperationEvent.PrintResult>(type, syntax, identity) {
   /**
    * Returns null when the integer matches no PrintResult constant.
    */
