@@ -59,10 +59,10 @@ public final class ObservabilityDataModule_ProvideBatchDispatcherFactory impleme
   }
 
   public static BatchDispatcher<ObservabilityData> provideBatchDispatcher(
-      ObservabilityDataModule instance, LogWriter internalLogWriter,
+      ObservabilityDataModule instance, LogWriter logWriter,
       Collector<ObservabilityData> collector, Dispatcher<ObservabilityData> dispatcher,
       Scheduler scheduler) {
     // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideBatchDispatcher(internalLogWriter, collector, dispatcher, scheduler));
+    return Preconditions.checkNotNullFromProvides(instance.provideBatchDispatcher(logWriter, collector, dispatcher, scheduler));
   }
 }

@@ -58,14 +58,10 @@ public final class ObservabilityDataModule_ProvideClientLoggerObservabilityDataC
     return new ObservabilityDataModule_ProvideClientLoggerObservabilityDataCollectorFactory(module, logWriterProvider, filesDirProvider, loggerExceptionListenerProvider, monitorLogSystemProvider);
   }
 
-  /**
-   * serviceLogWriter receives whatever get() draws from logWriterProvider. The parameter name does
-   * not pick the LogWriter binding.
-   */
   public static Collector<ObservabilityData> provideClientLoggerObservabilityDataCollector(
-      ObservabilityDataModule instance, LogWriter serviceLogWriter, Lazy<File> filesDir,
+      ObservabilityDataModule instance, LogWriter logWriter, Lazy<File> filesDir,
       LoggerExceptionListener exceptionListener, MonitorLogSystem monitorLogSystem) {
     // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideClientLoggerObservabilityDataCollector(serviceLogWriter, filesDir, exceptionListener, monitorLogSystem));
+    return Preconditions.checkNotNullFromProvides(instance.provideClientLoggerObservabilityDataCollector(logWriter, filesDir, exceptionListener, monitorLogSystem));
   }
 }
