@@ -1,3 +1,5 @@
+@file:JvmName("ObservabilityDataModuleKt")
+
 package com.stripe.jvmcore.clientlogger.dagger
 
 import com.stripe.jvmcore.batchdispatcher.BatchDispatcher
@@ -30,6 +32,12 @@ import javax.inject.Provider
 import javax.inject.Singleton
 
 import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Changing this value points the collector at a different queue file.
+ */
+@Suppress("TopLevelPropertyNaming")
+internal const val DEFAULT_OBSERVABILITYDATA_FILE = "observabilitydata_wire"
 
 /**
  * eventsFile names the queue file under the application files directory and also labels WireLogger
